@@ -25,7 +25,7 @@ public class rate_limiter__init {
    public static AFn userCounterMeta;
    public static Var wrapRateLimiterVar;
    public static AFn wrapRateLimiterMeta;
-   public static void load() {
+   public static void load() throws Exception {
       ((IFn)(inNsVar.getRawRoot())).invoke(namespaceSymbol);
       ((IFn)(new rate_limiter$loading__5569__auto____36())).invoke();
       if(!(((Symbol)(namespaceSymbol)).equals(coreSymbol)))
@@ -56,6 +56,8 @@ public class rate_limiter__init {
       clojure.lang.Compiler.pushNSandLoader(RT.classForName("ring.middleware.rate_limiter__init").getClassLoader());
       try {
          load();
+      } catch(Exception e) {
+         throw clojure.lang.Util.sneakyThrow(e);
       } finally {
          Var.popThreadBindings();
       }
