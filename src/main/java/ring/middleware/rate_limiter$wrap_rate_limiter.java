@@ -31,6 +31,7 @@ public final class rate_limiter$wrap_rate_limiter extends RestFn {
       final Object keyInRequest = RT.get(map, RT.keyword((String)null, "key-in-request"), Tuple.create(RT.keyword((String)null, "remote-addr")));
       final Object failResponse = RT.get(map, RT.keyword((String)null, "fail-response"), "Too Many Requests");
       final boolean debug = RT.booleanCast(RT.get(map, RT.keyword((String)null, "debug")));
+      final Object incFromZero = ((IFn)(fnilVar.getRawRoot())).invoke(incVar.getRawRoot(), 0L);
       return new AFunction() {
          public Object invoke(Object request) {
             Object timeKey = rate_limiter__init.timeKeyVar.getRawRoot();
@@ -41,7 +42,7 @@ public final class rate_limiter$wrap_rate_limiter extends RestFn {
                ((IFn)(resetVar.getRawRoot())).invoke(timeKey, window);
             }
             Object key = ((IFn)(getInVar.getRawRoot())).invoke(request, keyInRequest);
-            Object count = RT.get(((IFn)(swapVar.getRawRoot())).invoke(userCounter, updateVar.getRawRoot(), key, ((IFn)(fnilVar.getRawRoot())).invoke(incVar.getRawRoot(), 0L)), key);
+            Object count = RT.get(((IFn)(swapVar.getRawRoot())).invoke(userCounter, updateVar.getRawRoot(), key, incFromZero), key);
             if(debug)
                ((IFn)(printlnVar.getRawRoot())).invoke(key, count);
             if(Numbers.lte(count, maxInInterval))
