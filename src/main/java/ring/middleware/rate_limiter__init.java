@@ -27,9 +27,9 @@ public class rate_limiter__init {
    public static AFn wrapRateLimiterMeta;
    public static void load() throws Exception {
       ((IFn)(inNsVar.getRawRoot())).invoke(namespaceSymbol);
-      ((IFn)(new rate_limiter$loading__5569__auto____36())).invoke();
+      ((IFn)(new rate_limiter$refer_core())).invoke();
       if(!(((Symbol)(namespaceSymbol)).equals(coreSymbol)))
-         LockingTransaction.runInTransaction((Callable)(new rate_limiter$fn__38()));
+         LockingTransaction.runInTransaction((Callable)(new rate_limiter$add_loaded_lib()));
       timeKeyVar.setMeta((IPersistentMap)(timeKeyMeta));
       timeKeyVar.bindRoot(((IFn)(atomVar.getRawRoot())).invoke(null));
       userCounterVar.setMeta((IPersistentMap)(userCounterMeta));

@@ -5,7 +5,7 @@ import clojure.lang.IFn;
 import clojure.lang.RT;
 import clojure.lang.Var;
 
-public final class rate_limiter$fn__38 extends AFunction {
+public final class rate_limiter$add_loaded_lib extends AFunction {
    public static Var commuteVar = (Var)RT.var("clojure.core","commute");
    public static Var loadedLibsVar = (Var)RT.var("clojure.core","*loaded-libs*");
    public static Var conjVar = (Var)RT.var("clojure.core","conj");
