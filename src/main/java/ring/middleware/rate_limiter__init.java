@@ -12,7 +12,6 @@ import clojure.lang.Tuple;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 public class rate_limiter__init {
    public static Var inNsVar;
@@ -27,9 +26,9 @@ public class rate_limiter__init {
    public static AFn wrapRateLimiterMeta;
    public static void load() throws Exception {
       ((IFn)(inNsVar.getRawRoot())).invoke(namespaceSymbol);
-      ((IFn)(new rate_limiter$refer_core())).invoke();
-      if(!(((Symbol)(namespaceSymbol)).equals(coreSymbol)))
-         LockingTransaction.runInTransaction((Callable)(new rate_limiter$add_loaded_lib()));
+      new rate_limiter$refer_core().invoke();
+      if(!namespaceSymbol.equals(coreSymbol))
+         LockingTransaction.runInTransaction(new rate_limiter$add_loaded_lib());
       timeKeyVar.setMeta((IPersistentMap)(timeKeyMeta));
       timeKeyVar.bindRoot(((IFn)(atomVar.getRawRoot())).invoke(null));
       userCounterVar.setMeta((IPersistentMap)(userCounterMeta));
